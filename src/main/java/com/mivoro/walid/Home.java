@@ -57,7 +57,7 @@ public class Home extends AppCompatActivity {
     private void showConsentForm() {
         if (!isFinishing()) {
             Log.d("MainActivity ----- : ", "show ok");
-            consentForm.n();
+            consentForm.show();
         }
     }
 
@@ -93,9 +93,9 @@ public class Home extends AppCompatActivity {
                 this.drawerLayout,
                 R.string.Open,
                 R.string.Close);
-        drawerLayout.a(this.drawerToggle);
+        drawerLayout.addDrawerListener(this.drawerToggle);
 
-        this.drawerToggle.j();
+        this.drawerToggle.syncState();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.navigationView = findViewById(R.id.nv);
@@ -298,9 +298,9 @@ public class Home extends AppCompatActivity {
         });
 
 
-        OneSignal.A0(this);
+        OneSignal.initWithContext(this);
 
-        OneSignal.m1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         // The completion callback is empty and the ad request below does not wait for it.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -331,7 +331,7 @@ public class Home extends AppCompatActivity {
                     if (consentStatus != ConsentStatus.NON_PERSONALIZED) {
                         if (consentStatus == ConsentStatus.UNKNOWN) {
                             Log.d("MainActivity ----- : ", "UNKNOWN");
-                            if (ConsentInformation.getInstance(Home.this).h()) {
+                            if (ConsentInformation.getInstance(Home.this).isRequestLocationInEeaOrUnknown()) {
 
                                 // Stays null only if the URL literal is malformed. The builder
                                 // below receives whatever value results.
@@ -367,13 +367,13 @@ public class Home extends AppCompatActivity {
                                         Log.d("MainActivity ----- : ", errorDescription);
                                     }
                                 });
-                                builder.j();
-                                builder.i();
+                                builder.withPersonalizedAdsOption();
+                                builder.withNonPersonalizedAdsOption();
                                 // The form must be in the field before loading starts, because the
                                 // loaded callback shows it by reading this field through
                                 // showConsentForm.
                                 Home.this.consentForm = builder.build();
-                                consentForm.m();
+                                consentForm.load();
                                 return;
                             }
                             // When the check above fails for an UNKNOWN status, consent is

@@ -80,11 +80,11 @@ public class RecipesList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recipes_list);
 
-        ActionBar barAction = w();
+        ActionBar barAction = getSupportActionBar();
         // show a custom view in the action bar
-        barAction.t(ActionBar.DISPLAY_SHOW_CUSTOM);
+        barAction.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         // use the custom action bar layout
-        barAction.q(R.layout.actionbar);
+        barAction.setCustomView(R.layout.actionbar);
 
         // The title view is looked up by its resource name. The custom action bar layout must
         // contain a view with the id action_bar_title, or setText fails on null.
@@ -225,7 +225,7 @@ public class RecipesList extends AppCompatActivity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void O() {
+            public void onAdLoaded() {
                 // Every time this callback runs, it counts toward the every-fourth rule in
                 // maybeShowAd.
                 maybeShowAd();
@@ -236,10 +236,10 @@ public class RecipesList extends AppCompatActivity {
         drawerLayout=(DrawerLayout) findViewById(R.id.activity_main);
         drawerToggle=new ActionBarDrawerToggle(this, drawerLayout,R.string.Open,R.string.Close);
 
-        drawerLayout.a(drawerToggle);
-        drawerToggle.j();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
-        w().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         navigationView=(NavigationView) findViewById(R.id.nv);
 
@@ -375,10 +375,10 @@ public class RecipesList extends AppCompatActivity {
      */
     public void maybeShowAd() {
         // Only show the interstitial every fourth time
-        if (interstitialAd.b()) {
+        if (interstitialAd.isLoaded()) {
             if (++adCounter >= 4) {
                 adCounter = 0;
-                interstitialAd.i();
+                interstitialAd.show();
             }
         }
     }

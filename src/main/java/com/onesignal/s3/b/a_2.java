@@ -8,8 +8,8 @@ public class a_2 {
     private final com.onesignal.r3.c.b_2 b;
 
     public a_2(String influenceId, com.onesignal.r3.c.b_2 channel) {
-        e.i.b.c_2.f(influenceId, "influenceId");
-        e.i.b.c_2.f(channel, "channel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(influenceId, "influenceId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "channel");
         this.a = influenceId;
         this.b = channel;
     }
