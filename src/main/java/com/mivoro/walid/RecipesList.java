@@ -611,6 +611,8 @@ public class RecipesList extends AppCompatActivity {
             // Otherwise, display a message saying the query didn't return anything
             } else {
 
+                // Hides the rows of the previous query, which would otherwise stay beside the alert
+                recipesListView.setVisibility(View.GONE);
                 alertText.setVisibility(View.VISIBLE);
 
             }

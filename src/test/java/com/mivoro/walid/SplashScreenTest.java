@@ -32,7 +32,7 @@ public class SplashScreenTest {
 
         Set<Integer> steps = new TreeSet<>();
         Intent[] next = new Intent[1];
-        Loop.until(() -> {
+        Ui.until(() -> {
             steps.add(bar.getProgress());
             next[0] = shadowOf(splash).getNextStartedActivity();
             return next[0] != null;

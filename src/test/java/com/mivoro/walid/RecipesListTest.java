@@ -1,0 +1,156 @@
+package com.mivoro.walid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecipesListTest {
+
+    private RecipesList start() throws InterruptedException {
+        RecipesList list = Robolectric.buildActivity(RecipesList.class).setup().get();
+        Ui.until(() -> list.loadingBar.getVisibility() == View.GONE);
+        return list;
+    }
+
+    private static List<String> shownRows(RecipesList list) {
+        List<String> rows = new ArrayList<>();
+        ListView view = list.recipesListView;
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            View row = view.getAdapter().getView(i, null, view);
+            rows.add(((TextView) row.findViewById(R.id.txtRecipeName)).getText() + " | "
+                    + ((TextView) row.findViewById(R.id.txtReadyIn)).getText() + " | "
+                    + imageName(row.findViewById(R.id.imgPreview)));
+        }
+        return rows;
+    }
+
+    private static String imageName(ImageView image) {
+        return image.getResources().getResourceEntryName(
+                shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void listShowsEveryBundledRecipe() throws Exception {
+        RecipesList list = start();
+        assertEquals(List.of(
+                "شوربة فريك | وقت الطبخ : 45 دقيقة | chorba",
+                "كسكس بالخضر | وقت الطبخ : 90 دقيقة | couscous",
+                "مقروط بالتمر | وقت الطبخ : 60 دقيقة | makrout",
+                "بوراك باللحم | وقت الطبخ : 30 دقيقة | bourek"), shownRows(list));
+        assertEquals(View.GONE, list.alertText.getVisibility());
+    }
+
+    @Test
+    public void searchIconTogglesTheFormAndAQueryNarrowsTheList() throws Exception {
+        RecipesList list = start();
+        list.searchNavIcon.performClick();
+        assertEquals(View.VISIBLE, list.searchForm.getVisibility());
+        assertEquals(R.drawable.nav_down, shadowOf(list.searchNavIcon.getDrawable()).getCreatedFromResId());
+
+        search(list, "كسكس");
+        assertEquals(List.of("كسكس بالخضر | وقت الطبخ : 90 دقيقة | couscous"), shownRows(list));
+        assertEquals(View.GONE, list.alertText.getVisibility());
+
+        search(list, "بيتزا");
+        assertEquals(View.VISIBLE, list.alertText.getVisibility());
+        assertEquals(View.GONE, list.recipesListView.getVisibility());
+
+        list.searchNavIcon.performClick();
+        assertEquals(View.GONE, list.searchForm.getVisibility());
+        assertEquals(R.drawable.nav_up, shadowOf(list.searchNavIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    private static void search(RecipesList list, String query) throws InterruptedException {
+        ((EditText) list.findViewById(R.id.edtSearch)).setText(query);
+        list.searchButton.performClick();
+        Ui.until(() -> list.loadingBar.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void tappingARowOpensThatRecipesDetail() throws Exception {
+        RecipesList list = start();
+        list.recipesListView.performItemClick(null, 2, 2);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(RecipeDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("id_for_detail", 0));
+
+        RecipeDetail screen = Robolectric.buildActivity(RecipeDetail.class, detail).setup().get();
+        assertEquals("مقروط بالتمر", ((TextView) screen.findViewById(R.id.txtRecipeName)).getText().toString());
+        assertEquals("makrout", imageName(screen.findViewById(R.id.imgRecipe)));
+        assertEquals("وقت الطبخ : 60 دقيقة", ((TextView) screen.findViewById(R.id.txtReadyIn)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.txtIngredients)).getText().toString().contains("عجينة تمر"));
+        assertTrue(((TextView) screen.findViewById(R.id.txtSteps)).getText().toString().contains("يغمس في العسل"));
+    }
+
+    @Test
+    public void everyFourthLoadedInterstitialIsShown() throws Exception {
+        // The counter is static and outlives a screen: start lists until one shows the ad.
+        for (int starts = 1; ShadowDialog.getShownDialogs().isEmpty(); starts++) {
+            assertTrue(starts <= 4);
+            start();
+        }
+        for (int i = 0; i < 3; i++) {
+            start();
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
+        }
+        start();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void drawerMenuAndBackReachTheirTargets() throws Exception {
+        RecipesList list = start();
+        assertEquals(Home.class.getName(), Ui.drawerItem(list, R.id.homeapp).getComponent().getClassName());
+        assertEquals(RecipesList.class.getName(), Ui.drawerItem(list, R.id.halawiyatcategory).getComponent().getClassName());
+        assertEquals(AboutApp.class.getName(), Ui.drawerItem(list, R.id.about).getComponent().getClassName());
+        assertEquals("https://privacy.example/", Ui.drawerItem(list, R.id.privacyPolicy).getDataString());
+        assertEquals("market://details?id=com.mivoro.walid", Ui.drawerItem(list, R.id.rateMe).getDataString());
+        assertEquals("market://search?q=pub:Sample Studio", Ui.drawerItem(list, R.id.mystore).getDataString());
+        Intent mail = Ui.drawerItem(list, R.id.contactUs).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        int[] otherApps = {R.id.otherApp1, R.id.otherApp2, R.id.otherApp3, R.id.otherApp4, R.id.otherApp5};
+        for (int i = 0; i < 5; i++) {
+            String app = "com.example.otherapp" + (i + 1);
+            assertEquals("market://details?id=" + app, Ui.drawerItem(list, otherApps[i]).getDataString());
+            Ui.install(app);
+            assertEquals(app, Ui.drawerItem(list, otherApps[i]).getComponent().getPackageName());
+        }
+
+
+        shadowOf(list).clickMenuItem(R.id.about);
+        assertEquals(AboutApp.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(list).clickMenuItem(R.id.exit);
+        assertTrue(shadowOf(list).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        list.onBackPressed();
+        assertTrue(shadowOf(list).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(list.isFinishing());
+
+        shadowOf(list.getApplication()).checkActivities(true);
+        assertNull(Ui.drawerItem(list, R.id.privacyPolicy));
+        assertEquals(list.getString(R.string.no_browser_web), ShadowToast.getTextOfLatestToast());
+        assertNull(Ui.drawerItem(list, R.id.rateMe));
+        assertEquals(list.getString(R.string.couldnt_launch_market), ShadowToast.getTextOfLatestToast());
+    }
+}
