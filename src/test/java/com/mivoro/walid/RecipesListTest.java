@@ -1,8 +1,6 @@
 package com.mivoro.walid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,37 +117,8 @@ public class RecipesListTest {
     @Test
     public void drawerMenuAndBackReachTheirTargets() throws Exception {
         RecipesList list = start();
-        assertEquals(Home.class.getName(), Ui.drawerItem(list, R.id.homeapp).getComponent().getClassName());
-        assertEquals(RecipesList.class.getName(), Ui.drawerItem(list, R.id.halawiyatcategory).getComponent().getClassName());
-        assertEquals(AboutApp.class.getName(), Ui.drawerItem(list, R.id.about).getComponent().getClassName());
-        assertEquals("https://privacy.example/", Ui.drawerItem(list, R.id.privacyPolicy).getDataString());
-        assertEquals("market://details?id=com.mivoro.walid", Ui.drawerItem(list, R.id.rateMe).getDataString());
-        assertEquals("market://search?q=pub:Sample Studio", Ui.drawerItem(list, R.id.mystore).getDataString());
-        Intent mail = Ui.drawerItem(list, R.id.contactUs).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-
-        int[] otherApps = {R.id.otherApp1, R.id.otherApp2, R.id.otherApp3, R.id.otherApp4, R.id.otherApp5};
-        for (int i = 0; i < 5; i++) {
-            String app = "com.example.otherapp" + (i + 1);
-            assertEquals("market://details?id=" + app, Ui.drawerItem(list, otherApps[i]).getDataString());
-            Ui.install(app);
-            assertEquals(app, Ui.drawerItem(list, otherApps[i]).getComponent().getPackageName());
-        }
-
-
-        shadowOf(list).clickMenuItem(R.id.about);
-        assertEquals(AboutApp.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(list).clickMenuItem(R.id.exit);
-        assertTrue(shadowOf(list).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-        list.onBackPressed();
-        assertTrue(shadowOf(list).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-        assertFalse(list.isFinishing());
-
-        shadowOf(list.getApplication()).checkActivities(true);
-        assertNull(Ui.drawerItem(list, R.id.privacyPolicy));
-        assertEquals(list.getString(R.string.no_browser_web), ShadowToast.getTextOfLatestToast());
-        assertNull(Ui.drawerItem(list, R.id.rateMe));
-        assertEquals(list.getString(R.string.couldnt_launch_market), ShadowToast.getTextOfLatestToast());
+        Ui.checkDrawer(list, "https://privacy.example/", "com.example.otherapp1", "com.example.otherapp2",
+                "com.example.otherapp3", "com.example.otherapp4", "com.example.otherapp5");
+        Ui.checkMenuAndBack(list);
     }
 }
