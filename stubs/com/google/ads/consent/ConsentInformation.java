@@ -25,14 +25,17 @@ public class ConsentInformation {
             if (publisherIds == null || publisherIds.length == 0) {
                 listener.onFailedToUpdateConsentInfo("No publisher id given");
             } else {
-                listener.onConsentInfoUpdated(ConsentStatus.valueOf(
-                        preferences.getString("status", ConsentStatus.UNKNOWN.name())));
+                listener.onConsentInfoUpdated(getConsentStatus());
             }
         });
     }
 
     public boolean isRequestLocationInEeaOrUnknown() {
         return true;
+    }
+
+    public ConsentStatus getConsentStatus() {
+        return ConsentStatus.valueOf(preferences.getString("status", ConsentStatus.UNKNOWN.name()));
     }
 
     public void setConsentStatus(ConsentStatus status) {

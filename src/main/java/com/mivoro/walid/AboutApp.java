@@ -45,7 +45,7 @@ public class AboutApp extends AppCompatActivity {
         aboutTextView.setText(Html.fromHtml(aboutHtml));
 
         adView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = Home.adRequest(this);
         adView.loadAd(adRequest);
 
     }

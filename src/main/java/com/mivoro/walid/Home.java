@@ -2,6 +2,7 @@ package com.mivoro.walid;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -59,6 +61,20 @@ public class Home extends AppCompatActivity {
             Log.d("MainActivity ----- : ", "show ok");
             consentForm.show();
         }
+    }
+
+    /**
+     * A request that follows the stored consent: a NON_PERSONALIZED choice asks for
+     * non-personalized ads.
+     */
+    static AdRequest adRequest(Context context) {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        if (ConsentInformation.getInstance(context).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        return builder.build();
     }
 
     /**
@@ -302,15 +318,18 @@ public class Home extends AppCompatActivity {
 
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
-        // The completion callback is empty and the ad request below does not wait for it.
+        // The completion callback is empty and the ad request below does not wait for it. While
+        // consent is unknown, no ad is asked for until the consent callbacks below settle it.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         this.adView = findViewById(R.id.adView);
-        AdRequest request = new AdRequest.Builder().build();
-        this.adView.loadAd(request);
+        AdRequest request = adRequest(this);
+        if (ConsentInformation.getInstance(this).getConsentStatus() != ConsentStatus.UNKNOWN) {
+            this.adView.loadAd(request);
+        }
 
         // The consent result arrives asynchronously. Only the UNKNOWN branch builds a form, so the
         // consentForm field stays null unless that branch runs.
@@ -359,6 +378,7 @@ public class Home extends AppCompatActivity {
                                     public void onConsentFormClosed(ConsentStatus consentStatus,
                                                                     Boolean userPrefersAdFree) {
                                         Log.d("MainActivity ----- : ", "onConsentFormClosed");
+                                        Home.this.adView.loadAd(adRequest(Home.this));
                                     }
 
                                     @Override
@@ -382,6 +402,7 @@ public class Home extends AppCompatActivity {
 
                             ConsentInformation.getInstance(Home.this).setConsentStatus(
                                     ConsentStatus.PERSONALIZED);
+                            Home.this.adView.loadAd(adRequest(Home.this));
                             return;
                         }
                         return;

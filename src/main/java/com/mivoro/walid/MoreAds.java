@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /** The screen behind Home's more-ads card: it loads an ad into its AdView and shows it. */
@@ -16,6 +15,6 @@ public class MoreAds extends AppCompatActivity {
         setContentView(R.layout.more_ads);
 
         AdView adView = findViewById(R.id.adView);
-        adView.loadAd(new AdRequest.Builder().build());
+        adView.loadAd(Home.adRequest(this));
     }
 }

@@ -214,8 +214,7 @@ public class RecipesList extends AppCompatActivity {
 
         adView = (AdView) findViewById(R.id.adView);
 
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
+        AdRequest adRequest = Home.adRequest(this);
         adView.loadAd(adRequest);
 
         interstitialAd = new InterstitialAd(RecipesList.this);

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +44,7 @@ public class HomeTest {
 
     @Test
     public void opensWithItsTitleALoadedBannerAndTheDrawerToggle() {
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.PERSONALIZED);
         Home home = start();
         TextView title = home.findViewById(R.id.action_bar_title);
         assertEquals(home.getString(R.string.app_name), title.getText().toString());
@@ -92,19 +96,29 @@ public class HomeTest {
     }
 
     @Test
-    public void firstStartAsksForConsentAndTheChoiceHoldsOnTheNextStart() {
+    public void firstStartAsksForConsentAndTheChoiceHoldsOnTheNextStart() throws Exception {
         Home home = start();
+        // No ad is asked for before the user has chosen.
+        assertEquals("", banner(home));
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(form);
         assertTrue(shadowOf(form).getMessage().toString().contains("https://policy.example/app-privacy-policy"));
         form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ConsentStatus.NON_PERSONALIZED, storedConsent(home));
+        assertEquals("Non-personalized ad", banner(home));
 
         ShadowAlertDialog.reset();
-        start();
+        assertEquals("Non-personalized ad", banner(start()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(ConsentStatus.NON_PERSONALIZED, storedConsent(home));
+        RecipesList list = Robolectric.buildActivity(RecipesList.class).setup().get();
+        assertEquals("Non-personalized ad", banner(list));
+        Ui.until(() -> list.loadingBar.getVisibility() == View.GONE);
+    }
+
+    private static String banner(Activity screen) {
+        return ((AdView) screen.findViewById(R.id.adView)).getText().toString();
     }
 
     private static ConsentStatus storedConsent(Home home) {

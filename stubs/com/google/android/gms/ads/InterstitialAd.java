@@ -13,6 +13,7 @@ public class InterstitialAd {
     private final Context context;
     private AdListener listener;
     private boolean loaded;
+    private AdRequest request;
 
     public InterstitialAd(Context context) {
         this.context = context;
@@ -26,6 +27,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        this.request = request;
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (listener != null) {
@@ -41,7 +43,7 @@ public class InterstitialAd {
     public void show() {
         loaded = false;
         AdView ad = new AdView(context, null);
-        ad.loadAd(new AdRequest.Builder().build());
+        ad.loadAd(request);
         ad.setTextSize(32);
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(ad);
