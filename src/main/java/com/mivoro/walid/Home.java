@@ -150,7 +150,11 @@ public class Home extends AppCompatActivity {
                                                                 fifthAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                 fifthAppIntent.setData(Uri.parse("market://details?id=com.example.cookbook.three"));
                                                             }
-                                                            Home.this.startActivity(fifthAppIntent);
+                                                            try {
+                                                                Home.this.startActivity(fifthAppIntent);
+                                                            } catch (ActivityNotFoundException notFound) {
+                                                                Toast.makeText(Home.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                                                            }
                                                             return true;
                                                         }
                                                         Intent fourthAppIntent = Home.this.getPackageManager().getLaunchIntentForPackage("com.example.cookbook.two");
@@ -161,7 +165,11 @@ public class Home extends AppCompatActivity {
                                                             fourthAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             fourthAppIntent.setData(Uri.parse("market://details?id=com.example.cookbook.two"));
                                                         }
-                                                        Home.this.startActivity(fourthAppIntent);
+                                                        try {
+                                                            Home.this.startActivity(fourthAppIntent);
+                                                        } catch (ActivityNotFoundException notFound) {
+                                                            Toast.makeText(Home.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                                                        }
                                                         return true;
                                                     }
                                                     Intent thirdAppIntent = Home.this.getPackageManager().getLaunchIntentForPackage("com.example.musicapp");
@@ -172,7 +180,11 @@ public class Home extends AppCompatActivity {
                                                         thirdAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                         thirdAppIntent.setData(Uri.parse("market://details?id=com.example.musicapp"));
                                                     }
-                                                    Home.this.startActivity(thirdAppIntent);
+                                                    try {
+                                                        Home.this.startActivity(thirdAppIntent);
+                                                    } catch (ActivityNotFoundException notFound) {
+                                                        Toast.makeText(Home.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                                                    }
                                                     return true;
                                                 }
                                                 Intent secondAppIntent = Home.this.getPackageManager().getLaunchIntentForPackage("com.recipes.marocaines");
@@ -183,7 +195,11 @@ public class Home extends AppCompatActivity {
                                                     secondAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     secondAppIntent.setData(Uri.parse("market://details?id=com.recipes.marocaines"));
                                                 }
-                                                Home.this.startActivity(secondAppIntent);
+                                                try {
+                                                    Home.this.startActivity(secondAppIntent);
+                                                } catch (ActivityNotFoundException notFound) {
+                                                    Toast.makeText(Home.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                                                }
                                                 return true;
                                             }
                                             Intent firstAppIntent = Home.this.getPackageManager().getLaunchIntentForPackage("com.example.cookbook.one");
@@ -194,7 +210,11 @@ public class Home extends AppCompatActivity {
                                                 firstAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 firstAppIntent.setData(Uri.parse("market://details?id=com.example.cookbook.one"));
                                             }
-                                            Home.this.startActivity(firstAppIntent);
+                                            try {
+                                                Home.this.startActivity(firstAppIntent);
+                                            } catch (ActivityNotFoundException notFound) {
+                                                Toast.makeText(Home.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                                            }
                                             return true;
                                         }
                                         // The address extra must be a String array. The chooser
@@ -252,7 +272,11 @@ public class Home extends AppCompatActivity {
                     intent = new Intent(Home.this, Home.class);
                     context = Home.this;
                 }
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException notFound) {
+                    Toast.makeText(Home.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                }
                 return true;
             }
         });
@@ -302,7 +326,11 @@ public class Home extends AppCompatActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse("market://details?id=com.example.cookbook.one"));
                 }
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException notFound) {
+                    Toast.makeText(Home.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -273,7 +273,11 @@ public class RecipesList extends AppCompatActivity {
                     case R.id.mystore:
                         intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://search?q=pub:Sample Studio"));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(RecipesList.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     case R.id.privacyPolicy:
                         // go to web site
@@ -297,7 +301,11 @@ public class RecipesList extends AppCompatActivity {
                             other.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             other.setData(Uri.parse("market://details?id=com.example.otherapp1"));
                         }
-                        startActivity(other);
+                        try {
+                            startActivity(other);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(RecipesList.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                        }
                         return true;
                     case R.id.otherApp2:
                         // Open the other app, or its store page if it is not installed
@@ -310,7 +318,11 @@ public class RecipesList extends AppCompatActivity {
                             other2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             other2.setData(Uri.parse("market://details?id=com.example.otherapp2"));
                         }
-                        startActivity(other2);
+                        try {
+                            startActivity(other2);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(RecipesList.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                        }
                         return true;
                     case R.id.otherApp3:
                         // Open the other app, or its store page if it is not installed
@@ -323,7 +335,11 @@ public class RecipesList extends AppCompatActivity {
                             other3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             other3.setData(Uri.parse("market://details?id=com.example.otherapp3"));
                         }
-                        startActivity(other3);
+                        try {
+                            startActivity(other3);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(RecipesList.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                        }
                         return true;
 
                     case R.id.otherApp4:
@@ -337,7 +353,11 @@ public class RecipesList extends AppCompatActivity {
                             other4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             other4.setData(Uri.parse("market://details?id=com.example.otherapp4"));
                         }
-                        startActivity(other4);
+                        try {
+                            startActivity(other4);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(RecipesList.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                        }
                         return true;
                     case R.id.otherApp5:
                         // Open the other app, or its store page if it is not installed
@@ -350,7 +370,11 @@ public class RecipesList extends AppCompatActivity {
                             other5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             other5.setData(Uri.parse("market://details?id=com.example.otherapp5"));
                         }
-                        startActivity(other5);
+                        try {
+                            startActivity(other5);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(RecipesList.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                        }
                         return true;
 
 

@@ -70,6 +70,16 @@ public class HomeTest {
         assertEquals("market://details?id=com.mivoro.walid", Ui.target(shadowOf(home).getNextStartedActivity()));
         home.findViewById(R.id.settings).performClick();
         assertEquals("market://details?id=com.example.cookbook.one", Ui.target(shadowOf(home).getNextStartedActivity()));
+
+        // With no store app, the two store cards say so instead.
+        shadowOf(home.getApplication()).checkActivities(true);
+        home.findViewById(R.id.rateMe).performClick();
+        assertEquals(home.getString(R.string.couldnt_launch_market), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        home.findViewById(R.id.settings).performClick();
+        assertEquals(home.getString(R.string.couldnt_launch_market), ShadowToast.getTextOfLatestToast());
+        shadowOf(home.getApplication()).checkActivities(false);
+
         Ui.install("com.example.cookbook.one");
         home.findViewById(R.id.settings).performClick();
         assertEquals("com.example.cookbook.one.Main", Ui.target(shadowOf(home).getNextStartedActivity()));
@@ -78,10 +88,6 @@ public class HomeTest {
         Intent moreAds = shadowOf(home).getNextStartedActivity();
         MoreAds screen = Robolectric.buildActivity(MoreAds.class, moreAds).setup().get();
         assertEquals("Ad", ((AdView) screen.findViewById(R.id.adView)).getText().toString());
-
-        shadowOf(home.getApplication()).checkActivities(true);
-        home.findViewById(R.id.rateMe).performClick();
-        assertEquals(home.getString(R.string.couldnt_launch_market), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -55,20 +55,23 @@ final class Ui {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
+        // With no browser and no store app, the links that need one say so instead.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertNull(drawerItem(activity, R.id.privacyPolicy));
+        assertEquals(activity.getString(R.string.no_browser_web), ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.rateMe, R.id.mystore, R.id.otherApp1}) {
+            ShadowToast.reset();
+            assertNull(drawerItem(activity, id));
+            assertEquals(activity.getString(R.string.couldnt_launch_market), ShadowToast.getTextOfLatestToast());
+        }
+        shadowOf(activity.getApplication()).checkActivities(false);
+
         int[] items = {R.id.otherApp1, R.id.otherApp2, R.id.otherApp3, R.id.otherApp4, R.id.otherApp5};
         for (int i = 0; i < items.length; i++) {
             assertEquals("market://details?id=" + otherApps[i], target(drawerItem(activity, items[i])));
             install(otherApps[i]);
             assertEquals(otherApps[i] + ".Main", target(drawerItem(activity, items[i])));
         }
-
-        // With no browser and no store app, the two links that need one say so instead.
-        shadowOf(activity.getApplication()).checkActivities(true);
-        assertNull(drawerItem(activity, R.id.privacyPolicy));
-        assertEquals(activity.getString(R.string.no_browser_web), ShadowToast.getTextOfLatestToast());
-        assertNull(drawerItem(activity, R.id.rateMe));
-        assertEquals(activity.getString(R.string.couldnt_launch_market), ShadowToast.getTextOfLatestToast());
-        shadowOf(activity.getApplication()).checkActivities(false);
     }
 
     /** The options menu opens About or leaves for the launcher, and so does back. */
