@@ -44,7 +44,16 @@ public class RecipeDatabase {
         }
     }
 
+    /**
+     * Opens the database, or takes one more hold on it while it is open: each open is paired with
+     * one close, and the last close closes it, so a search started before the last one ended still
+     * reads an open database.
+     */
     public void openDatabase() throws SQLException {
+        if (database != null && database.isOpen()) {
+            database.acquireReference();
+            return;
+        }
         database = SQLiteDatabase.openDatabase(context.getDatabasePath(DB_NAME).getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
     }

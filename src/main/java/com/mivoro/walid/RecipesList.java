@@ -407,8 +407,9 @@ public class RecipesList extends AppCompatActivity {
     }
 
     /**
-     * Runs on the background thread of LoadRecipesTask. All four arrays are replaced together so
-     * they always have the same length. Zero rows gives zero-length arrays, not null.
+     * Runs on the background thread of LoadRecipesTask. The four arrays are filled there and
+     * replaced together on the UI thread, where the adapter reads them, before onPostExecute runs,
+     * so they always have the same length. Zero rows gives zero-length arrays, not null.
      */
     public void loadRecipes(String query) {
 
@@ -418,24 +419,35 @@ public class RecipesList extends AppCompatActivity {
         recipeRows = database.getRecipes(query);
 
         // allocate the result arrays
-        recipeIds = new int[recipeRows.size()];
-        recipeNames = new String[recipeRows.size()];
-        recipeImages = new String[recipeRows.size()];
-        recipeTimes = new String[recipeRows.size()];
+        final int[] ids = new int[recipeRows.size()];
+        final String[] names = new String[recipeRows.size()];
+        final String[] images = new String[recipeRows.size()];
+        final String[] times = new String[recipeRows.size()];
 
         for (int i = 0; i < recipeRows.size(); i++) {
 
             ArrayList<Object> row = recipeRows.get(i);
             // Column order per row: 0 numeric id, 1 name, 2 image resource name, 3 ready-in time.
             // A non-numeric id throws NumberFormatException.
-            recipeIds[i] = Integer.parseInt(row.get(0).toString());
-            recipeNames[i] = row.get(1).toString();
+            ids[i] = Integer.parseInt(row.get(0).toString());
+            names[i] = row.get(1).toString();
             // Trimmed because the name is later looked up as a raw resource name, and surrounding
             // whitespace would make that lookup fail.
-            recipeImages[i] = row.get(2).toString().trim();
-            recipeTimes[i] = row.get(3).toString();
+            images[i] = row.get(2).toString().trim();
+            times[i] = row.get(3).toString();
 
         }
+
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                recipeIds = ids;
+                recipeNames = names;
+                recipeImages = images;
+                recipeTimes = times;
+                adapter.notifyDataSetChanged();
+            }
+        });
 
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipesListTest {
@@ -64,7 +66,11 @@ public class RecipesListTest {
         assertEquals(View.VISIBLE, list.searchForm.getVisibility());
         assertEquals(R.drawable.nav_down, shadowOf(list.searchNavIcon.getDrawable()).getCreatedFromResId());
 
-        search(list, "كسكس");
+        startSearch(list, "كسكس");
+        // A row tapped while the search still runs opens the recipe shown on that row.
+        list.recipesListView.performItemClick(null, 2, 2);
+        assertEquals(3, shadowOf(list).getNextStartedActivity().getIntExtra("id_for_detail", 0));
+        Ui.until(() -> list.loadingBar.getVisibility() == View.GONE);
         assertEquals(List.of("كسكس بالخضر | وقت الطبخ : 90 دقيقة | couscous"), shownRows(list));
         assertEquals(View.GONE, list.alertText.getVisibility());
 
@@ -78,9 +84,42 @@ public class RecipesListTest {
     }
 
     private static void search(RecipesList list, String query) throws InterruptedException {
+        startSearch(list, query);
+        Ui.until(() -> list.loadingBar.getVisibility() == View.GONE);
+    }
+
+    /** Taps search and waits, without running the screen, until the task has read the rows. */
+    private static void startSearch(RecipesList list, String query) throws InterruptedException {
+        Object rows = list.recipeRows;
         ((EditText) list.findViewById(R.id.edtSearch)).setText(query);
         list.searchButton.performClick();
-        Ui.until(() -> list.loadingBar.getVisibility() == View.GONE);
+        while (list.recipeRows == rows) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+    }
+
+    @Test
+    public void aSearchTappedAgainBeforeTheFirstEndsStillLists() throws Exception {
+        RecipesList list = start();
+        startSearch(list, "كسكس");
+        // The second tap's task waits in AsyncTask's queue until the first has ended on screen.
+        CountDownLatch firstEnded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                firstEnded.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            ((EditText) list.findViewById(R.id.edtSearch)).setText("مقروط");
+            list.searchButton.performClick();
+            Ui.until(() -> list.loadingBar.getVisibility() == View.GONE);
+        } finally {
+            firstEnded.countDown();
+        }
+        Ui.until(() -> shownRows(list).size() == 1 && shownRows(list).get(0).startsWith("مقروط بالتمر"));
     }
 
     @Test
