@@ -146,7 +146,7 @@ public class Home extends AppCompatActivity {
                                                             if (fifthAppIntent != null) {
                                                                 fifthAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             } else {
-                                                                fifthAppIntent = new Intent("android.intent.action.VIEW");
+                                                                fifthAppIntent = new Intent(Intent.ACTION_VIEW);
                                                                 fifthAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                 fifthAppIntent.setData(Uri.parse("market://details?id=com.example.cookbook.three"));
                                                             }
@@ -161,7 +161,7 @@ public class Home extends AppCompatActivity {
                                                         if (fourthAppIntent != null) {
                                                             fourthAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                         } else {
-                                                            fourthAppIntent = new Intent("android.intent.action.VIEW");
+                                                            fourthAppIntent = new Intent(Intent.ACTION_VIEW);
                                                             fourthAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             fourthAppIntent.setData(Uri.parse("market://details?id=com.example.cookbook.two"));
                                                         }
@@ -176,7 +176,7 @@ public class Home extends AppCompatActivity {
                                                     if (thirdAppIntent != null) {
                                                         thirdAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     } else {
-                                                        thirdAppIntent = new Intent("android.intent.action.VIEW");
+                                                        thirdAppIntent = new Intent(Intent.ACTION_VIEW);
                                                         thirdAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                         thirdAppIntent.setData(Uri.parse("market://details?id=com.example.musicapp"));
                                                     }
@@ -191,7 +191,7 @@ public class Home extends AppCompatActivity {
                                                 if (secondAppIntent != null) {
                                                     secondAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 } else {
-                                                    secondAppIntent = new Intent("android.intent.action.VIEW");
+                                                    secondAppIntent = new Intent(Intent.ACTION_VIEW);
                                                     secondAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     secondAppIntent.setData(Uri.parse("market://details?id=com.recipes.marocaines"));
                                                 }
@@ -206,7 +206,7 @@ public class Home extends AppCompatActivity {
                                             if (firstAppIntent != null) {
                                                 firstAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             } else {
-                                                firstAppIntent = new Intent("android.intent.action.VIEW");
+                                                firstAppIntent = new Intent(Intent.ACTION_VIEW);
                                                 firstAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 firstAppIntent.setData(Uri.parse("market://details?id=com.example.cookbook.one"));
                                             }
@@ -220,15 +220,15 @@ public class Home extends AppCompatActivity {
                                         // The address extra must be a String array. The chooser
                                         // wrapper is what gets started by the shared call below,
                                         // so the user picks the mail app each time.
-                                        Intent feedbackIntent = new Intent("android.intent.action.SEND");
+                                        Intent feedbackIntent = new Intent(Intent.ACTION_SEND);
                                         feedbackIntent.setType("text/email");
-                                        feedbackIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
-                                        feedbackIntent.putExtra("android.intent.extra.SUBJECT", Home.this.getString(R.string.Feedback));
-                                        feedbackIntent.putExtra("android.intent.extra.TEXT", "" + Home.this.getString(R.string.Dear));
+                                        feedbackIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+                                        feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, Home.this.getString(R.string.Feedback));
+                                        feedbackIntent.putExtra(Intent.EXTRA_TEXT, "" + Home.this.getString(R.string.Dear));
                                         context = Home.this;
                                         intent = Intent.createChooser(feedbackIntent, context.getString(R.string.send_feedback));
                                     } else {
-                                        intent = new Intent("android.intent.action.VIEW");
+                                        intent = new Intent(Intent.ACTION_VIEW);
                                         // Opens a store search for all apps by the publisher name.
                                         intent.setData(Uri.parse("market://search?q=pub:Sample Studio"));
                                         context = Home.this;
@@ -238,7 +238,7 @@ public class Home extends AppCompatActivity {
                                     // always points at the installed app. If no store app can
                                     // handle the link, a toast is shown instead of a crash.
                                     Uri uri = Uri.parse("market://details?id=" + Home.this.getPackageName());
-                                    Intent rateIntent = new Intent("android.intent.action.VIEW", uri);
+                                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
                                     try {
                                         Home.this.startActivity(rateIntent);
                                     } catch (ActivityNotFoundException notFound) {
@@ -250,7 +250,7 @@ public class Home extends AppCompatActivity {
                                 // Without a browser the start throws, which is caught and reported
                                 // with a toast.
                                 Uri privacyUri = Uri.parse("https://about.example/");
-                                Intent privacyIntent = new Intent("android.intent.action.VIEW", privacyUri);
+                                Intent privacyIntent = new Intent(Intent.ACTION_VIEW, privacyUri);
                                 try {
                                     Home.this.startActivity(privacyIntent);
                                 } catch (ActivityNotFoundException notFound) {
@@ -304,7 +304,7 @@ public class Home extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException notFound) {
@@ -322,7 +322,7 @@ public class Home extends AppCompatActivity {
                 if (intent != null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else {
-                    intent = new Intent("android.intent.action.VIEW");
+                    intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse("market://details?id=com.example.cookbook.one"));
                 }
