@@ -88,7 +88,7 @@ public class RecipesList extends AppCompatActivity {
 
         // The title view is looked up by its resource name. The custom action bar layout must
         // contain a view with the id action_bar_title, or setText fails on null.
-        TextView textTitle = (TextView) findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
+        TextView textTitle = findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
         textTitle.setText(getString(R.string.app_name));
 
 
@@ -97,13 +97,13 @@ public class RecipesList extends AppCompatActivity {
         // left.
         adapter = new RecipeAdapter(RecipesList.this);
 
-        searchNavIcon = (ImageView) findViewById(R.id.imgSearchNav);
-        searchButton = (Button) findViewById(R.id.btnSearch);
-        searchEdit = (EditText) findViewById(R.id.edtSearch);
-        searchForm = (LinearLayout) findViewById(R.id.lytSearchForm);
-        recipesListView = (ListView) findViewById(R.id.listRecipes);
-        loadingBar = (ProgressBar) findViewById(R.id.prgLoading);
-        alertText = (TextView) findViewById(R.id.txtAlert);
+        searchNavIcon = findViewById(R.id.imgSearchNav);
+        searchButton = findViewById(R.id.btnSearch);
+        searchEdit = findViewById(R.id.edtSearch);
+        searchForm = findViewById(R.id.lytSearchForm);
+        recipesListView = findViewById(R.id.listRecipes);
+        loadingBar = findViewById(R.id.prgLoading);
+        alertText = findViewById(R.id.txtAlert);
 
         // Create the database on the system
         try {
@@ -212,7 +212,7 @@ public class RecipesList extends AppCompatActivity {
             }
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = Home.adRequest(this);
         adView.loadAd(adRequest);
@@ -232,7 +232,7 @@ public class RecipesList extends AppCompatActivity {
         });
 
         //here the slider menu
-        drawerLayout=(DrawerLayout) findViewById(R.id.activity_main);
+        drawerLayout=findViewById(R.id.activity_main);
         drawerToggle=new ActionBarDrawerToggle(this, drawerLayout,R.string.Open,R.string.Close);
 
         drawerLayout.addDrawerListener(drawerToggle);
@@ -240,7 +240,7 @@ public class RecipesList extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        navigationView=(NavigationView) findViewById(R.id.nv);
+        navigationView=findViewById(R.id.nv);
 
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -558,9 +558,9 @@ public class RecipesList extends AppCompatActivity {
               holder = new ViewHolder();
 
                // Initialize the appropriate components in the UI
-               holder.title = (TextView) convertView.findViewById(R.id.txtRecipeName);
-               holder.readyIn = (TextView) convertView.findViewById(R.id.txtReadyIn);
-               holder.preview = (ImageView) convertView.findViewById(R.id.imgPreview);
+               holder.title = convertView.findViewById(R.id.txtRecipeName);
+               holder.readyIn = convertView.findViewById(R.id.txtReadyIn);
+               holder.preview = convertView.findViewById(R.id.imgPreview);
 
                // binds the ViewHolder class into convertView.
                convertView.setTag(holder);

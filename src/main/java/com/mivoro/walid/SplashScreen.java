@@ -18,7 +18,7 @@ public class SplashScreen extends Activity {
 
         setContentView(R.layout.splash_screen);
 
-        progressBar = (ProgressBar) findViewById(R.id.prgLoading);
+        progressBar = findViewById(R.id.prgLoading);
         progressBar.setProgress(i);
 
         new LoadProgressTask().execute();
