@@ -1,6 +1,5 @@
 package com.mivoro.walid;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -119,9 +117,8 @@ public class Home extends AppCompatActivity {
         this.navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             public boolean onNavigationItemSelected(MenuItem menuItem) {
                 Intent intent;
-                Activity context;
                 // Each level of this chain excludes one item id. Branches that start their own
-                // activity return early. The rest assign intent and context and share the single
+                // activity return early. The rest assign intent and share the single
                 // start call at the end. An id matching none of them is consumed without launching
                 // anything.
                 if (menuItem.getItemId() != R.id.homeapp) {
@@ -225,13 +222,11 @@ public class Home extends AppCompatActivity {
                                         feedbackIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
                                         feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, Home.this.getString(R.string.Feedback));
                                         feedbackIntent.putExtra(Intent.EXTRA_TEXT, "" + Home.this.getString(R.string.Dear));
-                                        context = Home.this;
-                                        intent = Intent.createChooser(feedbackIntent, context.getString(R.string.send_feedback));
+                                        intent = Intent.createChooser(feedbackIntent, Home.this.getString(R.string.send_feedback));
                                     } else {
                                         intent = new Intent(Intent.ACTION_VIEW);
                                         // Opens a store search for all apps by the publisher name.
                                         intent.setData(Uri.parse("market://search?q=pub:Sample Studio"));
-                                        context = Home.this;
                                     }
                                 } else {
                                     // The listing is built from this app's own package name, so it
@@ -260,28 +255,23 @@ public class Home extends AppCompatActivity {
                             }
                         } else {
                             intent = new Intent(Home.this, AboutApp.class);
-                            context = Home.this;
                         }
                     } else {
                         intent = new Intent(Home.this, RecipesList.class);
-                        context = Home.this;
                     }
                 } else {
                     // No flags are added here, so whether this reuses the current screen or stacks
                     // another copy depends on the activity's launch mode.
                     intent = new Intent(Home.this, Home.class);
-                    context = Home.this;
                 }
                 try {
-                    context.startActivity(intent);
+                    Home.this.startActivity(intent);
                 } catch (ActivityNotFoundException notFound) {
                     Toast.makeText(Home.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }
         });
-
-        RelativeLayout relativeLayout = findViewById(R.id.ll);
 
 
         recipesListCard = findViewById(R.id.recipesList);
@@ -354,15 +344,13 @@ public class Home extends AppCompatActivity {
             }
         });
         this.adView = findViewById(R.id.adView);
-        AdRequest request = adRequest(this);
         if (ConsentInformation.getInstance(this).getConsentStatus() != ConsentStatus.UNKNOWN) {
-            this.adView.loadAd(request);
+            this.adView.loadAd(adRequest(this));
         }
 
         // The consent result arrives asynchronously. Only the UNKNOWN branch builds a form, so the
         // consentForm field stays null unless that branch runs.
-        ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        consentInformation.requestConsentInfoUpdate(new String[]{"YOUR_PUBLISHER_ID"}, new ConsentInfoUpdateListener() {
+        ConsentInformation.getInstance(this).requestConsentInfoUpdate(new String[]{"YOUR_PUBLISHER_ID"}, new ConsentInfoUpdateListener() {
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
                 Log.d("MainActivity ----- : ", "onFailedToUpdateConsentInfo");
