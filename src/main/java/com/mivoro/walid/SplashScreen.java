@@ -10,7 +10,7 @@ public class SplashScreen extends Activity {
 
     ProgressBar progressBar;
     // Initialize progress to be 0 at start.
-    int i = 0;
+    int progress = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -19,7 +19,7 @@ public class SplashScreen extends Activity {
         setContentView(R.layout.splash_screen);
 
         progressBar = findViewById(R.id.prgLoading);
-        progressBar.setProgress(i);
+        progressBar.setProgress(progress);
 
         new LoadProgressTask().execute();
 
@@ -36,16 +36,16 @@ public class SplashScreen extends Activity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            // Start the progress sequence. i increases by 30 every second
-            while(i < 100) {
+            // Start the progress sequence. progress increases by 30 every second
+            while(progress < 100) {
 
                 try {
 
                     Thread.sleep(1000);
-                    // i goes 0, 30, 60, 90, 120, so the loop runs four times, about four seconds,
-                    // and ends above 100. ProgressBar clamps the value to its max.
-                    i += 30;
-                    progressBar.setProgress(i);
+                    // progress goes 0, 30, 60, 90, 120, so the loop runs four times, about four
+                    // seconds, and ends above 100. ProgressBar clamps the value to its max.
+                    progress += 30;
+                    progressBar.setProgress(progress);
 
                 } catch (InterruptedException e) {
 
